@@ -108,6 +108,10 @@ public class BannerAd {
                     }
                     adView.setLayoutParams(layoutParams);
 
+                    // A banner already shown is taken out first, so a second show moves it.
+                    MainActivity
+                            .mContainer
+                            .removeView(adView);
                     MainActivity
                             .mContainer
                             .addView(adView);

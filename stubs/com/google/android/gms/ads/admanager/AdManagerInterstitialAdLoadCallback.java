@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (not served here; it needs Google's ad servers):
+// the answer to an interstitial's load.
+package com.google.android.gms.ads.admanager;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class AdManagerInterstitialAdLoadCallback extends AdLoadCallback<AdManagerInterstitialAd> {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (not served here; it needs Google's ad servers):
+// the answer to a rewarded ad's load.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd> {
+}
