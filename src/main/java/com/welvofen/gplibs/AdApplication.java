@@ -54,7 +54,10 @@ public class AdApplication extends Application
             Bundle bundle = getPackageManager()
                     .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA)
                     .metaData;
-            // Each id stays null when its key is absent from the manifest meta-data.
+            if (bundle == null) {
+                bundle = Bundle.EMPTY;
+            }
+            // Each id stays null when its key, or the whole meta-data, is absent from the manifest.
             AdConfig.SPLASH_ID = bundle.getString("SPLASH_ID", null);
             AdConfig.INTERSTITIAL_ID = bundle.getString("INTERSTITIAL_ID", null);
             AdConfig.REWARD_VIDEO_ID = bundle.getString("REWARD_VIDEO_ID", null);

@@ -32,16 +32,20 @@ public class BannerAd {
         MainActivity.mContext.runOnUiThread(
                 () -> {
                     AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
-                    adView.setAdUnitId(AdConfig.TEST ? AD_UNIT_ID : AdConfig.BANNER_ID);
-                    adView.setAdSize(AdSize.BANNER);
+                    // A view takes its unit and size once; a later load reuses them.
+                    if (adView.getAdUnitId() == null) {
+                        adView.setAdUnitId(AdConfig.TEST ? AD_UNIT_ID : AdConfig.BANNER_ID);
+                        adView.setAdSize(AdSize.BANNER);
+                    }
                     adView.setAdListener(new AdListener() {
                         // After the user returns from the ad, the banner is removed and destroyed,
-                        // and a new load starts.
+                        // and a new banner view starts loading in its place.
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
                             close();
                             destroy();
+                            adView = new AdManagerAdView(MainActivity.mContext);
                             load();
                             Log.d(PREV, "onAdClosed");
                         }

@@ -49,7 +49,7 @@ public class InterstitialAd {
                         // Results are stored on the instance held by MainActivity.
                         MainActivity.mContext.interstitialAd.ad = interstitialAd;
                         MainActivity.mContext.interstitialAd.adIsLoading = false;
-                        Log.d(PREV, "onAdLoaded        - adapter class name: " + ad.getResponseInfo().getMediationAdapterClassName());
+                        Log.d(PREV, "onAdLoaded        - adapter class name: " + interstitialAd.getResponseInfo().getMediationAdapterClassName());
                         Toast.makeText(MainActivity.mContext, "onAdLoaded()");
 
                         // Attached to each newly loaded ad, so show and dismiss events for that ad
@@ -74,7 +74,7 @@ public class InterstitialAd {
                                 // An interstitial is used once; after dismissal the reference is
                                 // cleared and the next one is requested at once.
                                 MainActivity.mContext.interstitialAd.ad = null;
-                                load();
+                                MainActivity.mContext.interstitialAd.load();
                             }
 
                             @Override

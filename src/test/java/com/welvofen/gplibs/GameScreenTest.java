@@ -64,6 +64,17 @@ public class GameScreenTest {
     }
 
     @Test
+    public void interstitialLoadedForAnEarlierGameScreenShowsAndReloadsOnTheCurrentOne() {
+        GameHost.startGame();
+        new InterstitialAd().load();
+        GameHost.idle(0);
+        MainActivity.showInterstitialAd();
+        GameHost.closeAd();
+        MainActivity.showInterstitialAd();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void interstitialWithNoneLoadedToastsAndLoads() {
         String unit = AdConfig.INTERSTITIAL_ID;
         AdConfig.INTERSTITIAL_ID = null;

@@ -53,6 +53,14 @@ public class StartUpTest {
     }
 
     @Test
+    public void manifestWithoutMetaDataLeavesEveryIdUnset() {
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).applicationInfo.metaData = null;
+        app().getMetaData();
+        assertNull(AdConfig.SPLASH_ID);
+        assertFalse(AdConfig.DEBUG);
+    }
+
+    @Test
     public void splashShowsTheAppOpenAdThenTheGame() {
         Activity splash = GameHost.launch();
         assertTrue(splash instanceof SplashActivity);

@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads (not served here; it needs Google's ad servers):
 // a banner view, a blue box of its AdSize that names its unit. A click opens its landing page,
-// and closing that brings the player back.
+// and closing that brings the player back. As in the SDK, the unit is set once per view and a
+// destroyed view loads nothing.
 package com.google.android.gms.ads.admanager;
 
 import android.content.Context;
@@ -19,6 +20,7 @@ public class AdManagerAdView extends TextView {
     private AdListener adListener;
     private ResponseInfo responseInfo;
     private boolean loading;
+    private boolean destroyed;
 
     public AdManagerAdView(Context context) {
         super(context);
@@ -34,8 +36,15 @@ public class AdManagerAdView extends TextView {
     }
 
     public void setAdUnitId(String adUnitId) {
+        if (this.adUnitId != null) {
+            throw new IllegalStateException("The ad unit ID can only be set once on a banner view.");
+        }
         this.adUnitId = adUnitId;
         setText("Banner " + adUnitId);
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
@@ -55,6 +64,9 @@ public class AdManagerAdView extends TextView {
     }
 
     public void loadAd(AdManagerAdRequest request) {
+        if (destroyed) {
+            return;
+        }
         loading = true;
         AdListener listener = adListener;
         StandInAdServer.request(adUnitId, () -> {
@@ -70,6 +82,7 @@ public class AdManagerAdView extends TextView {
     public void destroy() {
         responseInfo = null;
         loading = false;
+        destroyed = true;
     }
 
     @Override
