@@ -80,12 +80,12 @@ public class AdApplication extends Application
     }
 
     @Override
-    public void onActivityStarted(@NonNull Activity mActivity) {
+    public void onActivityStarted(@NonNull Activity activity) {
         // While an app open ad is on screen, activities that start do not replace currentActivity.
         // It keeps pointing at the activity the ad was shown over.
         if (!appOpenAdManager.isShowingAd) {
-            currentActivity = mActivity;
-            Log.d(PREV, "******************* currentActivity=" + mActivity.getClass());
+            currentActivity = activity;
+            Log.d(PREV, "******************* currentActivity=" + activity.getClass());
         }
     }
 
@@ -208,8 +208,7 @@ public class AdApplication extends Application
          * SplashActivity.startMainActivity(). Other activities only get a log entry.
          */
         public void showAdIfAvailable(@NonNull final Activity activity) {
-            Class<SplashActivity> spCLass = SplashActivity.class;
-            if (activity.getClass() == spCLass) {
+            if (activity.getClass() == SplashActivity.class) {
                 showAdIfAvailable(
                         activity,
                         new OnShowAdCompleteListener() {
