@@ -1,5 +1,6 @@
 package com.welvofen.gplibs;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -133,10 +134,10 @@ public class BannerAd {
                         simAdView = new FrameLayout(MainActivity.mContext);
                     }
 
-                    if(Build.VERSION.SDK_INT >= 28){
-                        simAdView.setOutlineSpotShadowColor(0xFF000000); 
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
+                        simAdView.setOutlineSpotShadowColor(Color.BLACK); 
                     }                    
-                    simAdView.setBackgroundColor(0xFFFFFFFF);
+                    simAdView.setBackgroundColor(Color.WHITE);
 
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             width,

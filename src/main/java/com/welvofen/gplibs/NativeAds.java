@@ -1,5 +1,6 @@
 package com.welvofen.gplibs;
 
+import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -77,7 +78,7 @@ public class NativeAds {
                     adView = new NativeAdView(MainActivity.mContext);
                     LinearLayout layout = new LinearLayout(MainActivity.mContext);
                     layout.setOrientation(LinearLayout.VERTICAL);
-                    layout.setBackgroundColor(0xFFFFFFFF);
+                    layout.setBackgroundColor(Color.WHITE);
                     adView.setHeadlineView(addText(layout, nativeAd.getHeadline()));
                     adView.setBodyView(addText(layout, nativeAd.getBody()));
                     adView.setCallToActionView(addText(layout, nativeAd.getCallToAction()));
@@ -106,7 +107,7 @@ public class NativeAds {
     private TextView addText(LinearLayout layout, String text) {
         TextView view = new TextView(MainActivity.mContext);
         view.setText(text);
-        view.setTextColor(0xFF000000);
+        view.setTextColor(Color.BLACK);
         layout.addView(view);
         return view;
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -149,7 +150,7 @@ public class GameScreenTest {
         assertEquals(300, frame.getLayoutParams().width);
         assertEquals(60, frame.getLayoutParams().height);
         assertTrue(atBottom(frame));
-        assertEquals(0xFFFFFFFF, ((ColorDrawable) frame.getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) frame.getBackground()).getColor());
     }
 
     @Test
